@@ -338,7 +338,8 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
         mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 
         mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, this.getPackageName());
-        mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_DICTATION_MODE, true);
+        // The SDK no longer names this extra, so its key is spelt out.
+        mSpeechRecognizerIntent.putExtra("android.speech.extra.DICTATION_MODE", true);
         mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
     }
 
