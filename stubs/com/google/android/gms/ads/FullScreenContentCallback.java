@@ -1,0 +1,15 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK: the events of a full-screen ad.
+ */
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
