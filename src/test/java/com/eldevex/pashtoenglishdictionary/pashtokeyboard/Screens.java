@@ -1,0 +1,58 @@
+package com.eldevex.pashtoenglishdictionary.pashtokeyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+
+/** Moves through the app as a user does: taps, and the screens those taps start. */
+final class Screens {
+    private Screens() {
+    }
+
+    static MainActivity home() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The screen that {@code from} started last, built from its own intent and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, started).setup().get();
+        idle();
+        return activity;
+    }
+
+    static <T extends Activity> T tap(Activity from, int id, Class<T> screen) {
+        from.findViewById(id).performClick();
+        idle();
+        return next(from, screen);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out so that its rows are bound, and returns row {@code position}. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void tapBackArrow(ViewGroup toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+    }
+}
