@@ -59,6 +59,8 @@ public class VocabularyDetailActivity  extends AppCompatActivity implements Item
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vocabulary_detail);
+        // The background load selects by heading, so it is read before the load starts.
+        heading = getIntent().getStringExtra("heading");
 
         sqliteGetData = new SqliteGetData(this);
         // The constructor creates the progress dialog, which onPreExecute then shows over this
@@ -70,7 +72,6 @@ public class VocabularyDetailActivity  extends AppCompatActivity implements Item
         googleAds = new GoogleAds(VocabularyDetailActivity.this);
         googleAds.initializeInterstitialAd("" + getString(R.string.admob_interstitial_id));
         loadBannerAd();
-        heading = getIntent().getStringExtra("heading");
 
         mToolbar = findViewById(R.id.toolBar);
         myrecycler = findViewById(R.id.myrecycler);
