@@ -20,7 +20,10 @@ final class Screens {
     }
 
     static MainActivity home() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Leaves out the notification permission request, which HomeTest reads.
+        shadowOf(home).clearNextStartedActivities();
+        return home;
     }
 
     /** The screen that {@code from} started last, built from its own intent and shown. */
