@@ -4,15 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethod;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
+
+import java.util.List;
 
 /** Moves through the app as a user does: taps, and the screens those taps start. */
 final class Screens {
@@ -51,6 +63,26 @@ final class Screens {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** This keyboard as the system lists it, read from the manifest's input-method service. */
+    static InputMethodInfo ourKeyboard() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(
+                new Intent(InputMethod.SERVICE_INTERFACE), PackageManager.GET_META_DATA);
+        assertEquals(1, services.size());
+        return new InputMethodInfo(app, services.get(0));
+    }
+
+    /** Counts the times the system's input-method picker is asked for. */
+    @Implements(InputMethodManager.class)
+    public static class PickerShadow extends ShadowInputMethodManager {
+        static int shown;
+
+        @Implementation
+        protected void showInputMethodPicker() {
+            shown++;
+        }
     }
 
     static void tapBackArrow(ViewGroup toolbar) {
