@@ -24,6 +24,7 @@ import android.view.inputmethod.InputMethodInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public class MyCustomKeyboardTest {
         EditorInfo info = new EditorInfo();
         ((InputMethod) keyboard.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
         input = keyboard.onCreateInputView();
+    }
+
+    /** The theme key leaves its flag set, as it does in the app's process. */
+    @After
+    public void clearThemeFlag() {
+        Constant.themeCheck = 0;
     }
 
     private KeyboardView keys() {

@@ -40,7 +40,10 @@ final class Screens {
 
     /** The screen that {@code from} started last, built from its own intent and shown. */
     static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent started = shadowOf(from).getNextStartedActivity();
+        Intent started;
+        do {
+            started = shadowOf(from).getNextStartedActivity();
+        } while (started.getComponent() == null); // a permission request
         assertEquals(screen.getName(), started.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, started).setup().get();
         idle();
