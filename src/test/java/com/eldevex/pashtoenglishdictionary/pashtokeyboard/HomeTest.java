@@ -1,6 +1,7 @@
 package com.eldevex.pashtoenglishdictionary.pashtokeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,7 @@ public class HomeTest {
         assertTrue(splash instanceof SplashActivity);
         assertEquals(4, PhrasesActivity.get_data.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
-        assertTrue(!splash.isFinishing());
+        assertFalse(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

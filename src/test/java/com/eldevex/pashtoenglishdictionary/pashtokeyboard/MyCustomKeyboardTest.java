@@ -129,10 +129,7 @@ public class MyCustomKeyboardTest {
 
         ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class, started).setup().get();
         GridView grid = themes.findViewById(R.id.mygrid);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 20000);
-        grid.performItemClick(grid.getChildAt(9), 9, 9);
+        grid.performItemClick(Screens.cell(grid, 9), 9, 9);
         assertTrue(themes.isFinishing());
 
         keyboard.onStartInputView(new EditorInfo(), false);

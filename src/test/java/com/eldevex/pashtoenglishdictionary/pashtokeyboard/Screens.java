@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethod;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.GridView;
 import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,12 +61,21 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lays the list out so that its rows are bound, and returns row {@code position}. */
-    static View row(RecyclerView list, int position) {
+    /** Lays a list out tall enough for all its rows to be bound. */
+    private static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
+    }
+
+    static View row(RecyclerView list, int position) {
+        layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static View cell(GridView grid, int position) {
+        layOut(grid);
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 
     /** This keyboard as the system lists it, read from the manifest's input-method service. */
