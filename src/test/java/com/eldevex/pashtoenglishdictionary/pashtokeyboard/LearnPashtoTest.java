@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,10 +48,12 @@ public class LearnPashtoTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static String spoken(Activity lesson) {
-        return shadowOf(lesson instanceof NumbersActivity ? ((NumbersActivity) lesson).textToSpeech
-                : lesson instanceof PhrasesActivity ? ((PhrasesActivity) lesson).textToSpeech
-                : ((VocabularyDetailActivity) lesson).textToSpeech).getLastSpokenText();
+    /** Taps the row's two speaker icons and checks what each one speaks. */
+    private static void assertSpeakers(TextToSpeech speech, View row, String english, String urdu) {
+        row.findViewById(R.id.speaker_english).performClick();
+        assertEquals(english, shadowOf(speech).getLastSpokenText());
+        row.findViewById(R.id.speaker_urdu).performClick();
+        assertEquals(urdu, shadowOf(speech).getLastSpokenText());
     }
 
     @Test
@@ -104,10 +106,7 @@ public class LearnPashtoTest {
         assertEquals(5, list.getAdapter().getItemCount());
         View three = Screens.row(list, 2);
         assertEquals("Three", text(three, R.id.english));
-        three.findViewById(R.id.speaker_english).performClick();
-        assertEquals("درې", spoken(numbers));
-        three.findViewById(R.id.speaker_urdu).performClick();
-        assertEquals("تین", spoken(numbers));
+        assertSpeakers(numbers.textToSpeech, three, "درې", "تین");
     }
 
     @Test
@@ -124,10 +123,7 @@ public class LearnPashtoTest {
         assertEquals(4, list.getAdapter().getItemCount());
         View first = Screens.row(list, 0);
         assertEquals("May you not be tired (hello)", text(first, R.id.english));
-        first.findViewById(R.id.speaker_english).performClick();
-        assertEquals("ستړی مه شې", spoken(phrases));
-        first.findViewById(R.id.speaker_urdu).performClick();
-        assertEquals("آپ تھکے نہ ہوں", spoken(phrases));
+        assertSpeakers(phrases.textToSpeech, first, "ستړی مه شې", "آپ تھکے نہ ہوں");
     }
 
     @Test
@@ -164,9 +160,6 @@ public class LearnPashtoTest {
         View cat = Screens.row(list, 1);
         assertEquals("cat", text(cat, R.id.pashto));
         assertEquals("پیشو", text(cat, R.id.transletration));
-        cat.findViewById(R.id.speaker_english).performClick();
-        assertEquals("cat", spoken(animals));
-        cat.findViewById(R.id.speaker_urdu).performClick();
-        assertEquals("بلی", spoken(animals));
+        assertSpeakers(animals.textToSpeech, cat, "cat", "بلی");
     }
 }
