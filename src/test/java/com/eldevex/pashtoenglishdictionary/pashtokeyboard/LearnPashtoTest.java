@@ -127,24 +127,32 @@ public class LearnPashtoTest {
     }
 
     @Test
-    public void eachSectionListsItsCategoriesAndEveryFourthTapGoesThroughTheInterstitial() {
-        String[][] sections = {{"Vocabulary", "Animals"}, {"Grammar", "Pronouns"}, {"Conversations", "At the market"}};
+    public void eachSectionListsItsCategoriesAndACategoryItsRowsAndEveryFourthTapGoesThroughTheInterstitial() {
+        String[][] sections = {{"Vocabulary", "Animals", "dog"}, {"Grammar", "Pronouns", "I"},
+                {"Conversations", "At the market", "How much is this?"}};
+        int[] rows = {3, 3, 2};
+        VocabularyActivity section = null;
+        View category = null;
         for (int s = 0; s < sections.length; s++) {
-            VocabularyActivity section = Screens.tap(learn, TILES[3 + s], VocabularyActivity.class);
+            section = Screens.tap(learn, TILES[3 + s], VocabularyActivity.class);
             assertEquals(sections[s][0], ((Toolbar) section.findViewById(R.id.toolBar)).getTitle().toString());
             RecyclerView list = section.findViewById(R.id.myrecycler);
             assertEquals(2, list.getAdapter().getItemCount());
-            View category = Screens.row(list, 0);
+            category = Screens.row(list, 0);
             assertEquals(sections[s][1], text(category, R.id.pashto));
-            for (int tap = 1; tap <= 4; tap++) {
-                category.performClick();
-                Screens.idle();
-                Intent detail = shadowOf(section).getNextStartedActivity();
-                assertEquals(sections[s][1], detail.getStringExtra("heading"));
-                assertNull(shadowOf(section).getNextStartedActivity());
-            }
-            assertEquals(0, section.count);
+            category.performClick();
+            RecyclerView detail = Screens.next(section, VocabularyDetailActivity.class).findViewById(R.id.myrecycler);
+            assertEquals(rows[s], detail.getAdapter().getItemCount());
+            assertEquals(sections[s][2], text(Screens.row(detail, 0), R.id.pashto));
         }
+        // Taps two to four of the last section: the fourth opens the detail once the ad fails.
+        for (int tap = 2; tap <= 4; tap++) {
+            category.performClick();
+            Screens.idle();
+            assertEquals("At the market", shadowOf(section).getNextStartedActivity().getStringExtra("heading"));
+            assertNull(shadowOf(section).getNextStartedActivity());
+        }
+        assertEquals(0, section.count);
     }
 
     @Test
