@@ -47,6 +47,7 @@ public class HomeTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        PhrasesActivity.get_data = new java.util.ArrayList<>();
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 
