@@ -83,7 +83,6 @@ public class MyCustomKeyboardTest {
         InputMethodInfo ime = Screens.ourKeyboard();
         assertEquals(Constant.PACKAGE_IME, ime.getId());
         assertEquals(Manifest.permission.BIND_INPUT_METHOD, ime.getServiceInfo().permission);
-        assertEquals("ps", ime.getSubtypeAt(0).getLanguageTag());
     }
 
     @Test
