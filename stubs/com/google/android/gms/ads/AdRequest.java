@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 import android.os.Bundle;
 
 /**
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: a request that only
- * carries the network extras the app adds.
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: an empty request. There is
+ * no ad network to hand them to, so the network extras the app adds are dropped.
  */
 public class AdRequest {
     public static final int ERROR_CODE_INTERNAL_ERROR = 0;

@@ -27,8 +27,11 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onAdFailedToLoad(LoadAdError.noFill());
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onAdFailedToLoad(LoadAdError.noFill());
+            }
         });
     }
 

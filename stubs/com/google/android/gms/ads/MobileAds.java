@@ -16,7 +16,12 @@ public class MobileAds {
     }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus() {
-        }));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInitializationComplete(new InitializationStatus() {
+                });
+            }
+        });
     }
 }

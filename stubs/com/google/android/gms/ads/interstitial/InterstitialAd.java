@@ -16,7 +16,12 @@ import com.google.android.gms.ads.LoadAdError;
 public abstract class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(LoadAdError.noFill()));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdFailedToLoad(LoadAdError.noFill());
+            }
+        });
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
