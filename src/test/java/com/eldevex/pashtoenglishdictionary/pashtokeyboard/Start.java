@@ -50,6 +50,8 @@ public class Start {
         while ((intent = shadowOf(screen).getNextStartedActivity()) != null && intent.getComponent() != null) {
             screen = show(intent);
         }
+        // Lets the looper run the frames that build the toolbar's options menu and lay it out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View root = screen.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
