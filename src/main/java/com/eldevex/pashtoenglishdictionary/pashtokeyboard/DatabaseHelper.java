@@ -89,7 +89,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Copies the bundled asset only when checkDataBase reports no file. A failed copy is only
-     * logged, so the caller receives no error.
+     * logged, so the caller receives no error; the half-written file is removed, so the next call
+     * copies again.
      */
     public void createDataBase() {
         boolean dbExist =checkDataBase();
@@ -103,13 +104,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Log.e("createDb", "createDatabase database created");
             } catch (IOException e) {
                 Log.i("dbcheck","createDataBase " + e);
+                context.deleteDatabase(DATABASE_NAME);
             }
 
         }
     }
 
     private boolean checkDataBase() {
-        File dbFile = new File(DATABASE_NAME);
+        File dbFile = context.getDatabasePath(DATABASE_NAME);
         return dbFile.exists();
     }
 

@@ -262,8 +262,9 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         myrecycler.setLayoutManager(layoutManager);
-        // Each call adds another DividerItemDecoration to the same RecyclerView.
-        myrecycler.addItemDecoration(new DividerItemDecoration(myrecycler.getContext(), DividerItemDecoration.VERTICAL));
+        // The divider is added once; later calls keep it.
+        if (myrecycler.getItemDecorationCount() == 0)
+            myrecycler.addItemDecoration(new DividerItemDecoration(myrecycler.getContext(), DividerItemDecoration.VERTICAL));
         contentAdapter = new ContentAdapter(this, wordsList);
         myrecycler.setAdapter(contentAdapter);
         contentAdapter.setClickListener(this);
@@ -280,8 +281,8 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
             @Override
             public boolean onQueryTextChange(String newText) {
 
-                // This throws if called before SqliteGetData has set databaseHelper. Unlike the
-                // English listener, nothing here catches it.
+                // Until SqliteGetData has set databaseHelper there is nothing to search yet.
+                if (databaseHelper == null) return false;
                 pashtoList = databaseHelper.getPashtoWordsByAplbahtes(newText);
                 setAdapter(pashtoList);
                 search_online.setVisibility(View.GONE);
@@ -412,6 +413,8 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
             public void onClick(View v) {
 
                 String text = eng_word.getText().toString();
+                // An English word takes the US voice, a Pashto word the Urdu one.
+                textToSpeech.setLanguage(radio_english.isChecked() ? Locale.US : new Locale("ur", "PK"));
                 // QUEUE_FLUSH drops anything still being spoken. A tap before onInit has finished
                 // may not be spoken.
                 textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
@@ -428,7 +431,7 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    if (!flag.equals("en")) {
+                    if (flag.equals("en")) {
                         int result = textToSpeech.setLanguage(Locale.US);
                         if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                             Log.e("TTS", "Language not Supported: ");
@@ -464,6 +467,16 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Dismissed while this screen still has its window, so a load that ends later finds it gone.
+        if (sqliteGetData.dialog.isShowing()) {
+            sqliteGetData.dialog.dismiss();
+        }
+        textToSpeech.shutdown();
+        super.onDestroy();
     }
 
     private void loadBannerAd() {

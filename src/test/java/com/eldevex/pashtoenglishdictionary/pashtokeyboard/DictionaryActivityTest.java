@@ -9,10 +9,12 @@ import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryActivityTest {
@@ -61,12 +65,31 @@ public class DictionaryActivityTest {
         assertEquals("Loading Data...", shadowOf(loading).getMessage().toString());
         assertFalse(loading.isShowing());
         assertEquals(List.of("apple", "book", "bread", "brother", "house", "water"), shown());
+
+        // Opening it again reads the installed database rather than copying the asset over it.
+        File installed = dictionary.getDatabasePath("LearnPashto");
+        assertTrue(installed.setLastModified(1000));
+        Screens.tap(Screens.home(), R.id.card_middle1, DictionaryActivity.class);
+        assertEquals(1000, installed.lastModified());
+    }
+
+    @Test
+    public void leavingWhileTheWordsStillLoadReleasesTheScreen() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        DictionaryActivity loading = Screens.tap(Screens.home(), R.id.card_middle1, DictionaryActivity.class);
+        loading.findViewById(R.id.radio_pashto).performClick();
+        ((androidx.appcompat.widget.SearchView) loading.findViewById(R.id.searchPashto)).setQuery("ک", false);
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(loading);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf(loading.textToSpeech).isShutdown());
     }
 
     @Test
     public void englishSearchListsTheWordsOfThePrefix() {
         ((androidx.appcompat.widget.SearchView) dictionary.findViewById(R.id.search)).setQuery("br", false);
         assertEquals(List.of("bread", "brother"), shown());
+        assertEquals(1, list.getItemDecorationCount());
     }
 
     @Test
@@ -108,7 +131,9 @@ public class DictionaryActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("کتاب", send.getStringExtra(Intent.EXTRA_TEXT));
 
+        shadowOf(dictionary.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         dictionary.findViewById(R.id.speak_eng).performClick();
         assertEquals("book", shadowOf(dictionary.textToSpeech).getLastSpokenText());
+        assertEquals(Locale.US, shadowOf(dictionary.textToSpeech).getCurrentLanguage());
     }
 }
