@@ -96,12 +96,6 @@ public class GoogleAds {
                             Log.v("interstitial Ad", "Loaded");
                             if (listener != null) listener.adLoaded();
 
-                            // The ad is shown at once when callInterstitialAds(true) asked for it.
-                            // If the ad is missing at that point, ifFailed false reports adClosed.
-                            if (showInterstitialAd) {
-                                showInterstitialAds(false);
-                            }
-
                             Log.i("TAG", "onAdLoaded");
 
                             //Set the fullscreen content callback
@@ -130,6 +124,13 @@ public class GoogleAds {
                                     Log.d("interstitial Ad", "Closed");
                                 }
                             });
+
+                            // The ad is shown at once when callInterstitialAds(true) asked for it,
+                            // after its callback is set, so its dismissal reaches the listener.
+                            // If the ad is missing at that point, ifFailed false reports adClosed.
+                            if (showInterstitialAd) {
+                                showInterstitialAds(false);
+                            }
                         }
 
                         @Override
