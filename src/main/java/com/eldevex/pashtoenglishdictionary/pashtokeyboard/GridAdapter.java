@@ -45,22 +45,22 @@ public class GridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // The image is bound only when a new cell is inflated here; a convertView passed back in
-        // is returned as it came.
+        // A new cell is inflated only when none is passed back in; either way the image of this
+        // position is bound.
         if(convertView==null)
         {
             convertView=new View(context);
             convertView=layoutInflater.inflate(R.layout.gridxml,null);
-            // Glide decodes each bitmap at 600 by 400 pixels rather than at the full resource
-            // size.
-            ImageView imageView=(ImageView)convertView.findViewById(R.id.img_bg);
-            ((RequestBuilder) Glide.with(context)
-                    .asBitmap()
-                    .load(imgs[position])
-                    .override(600,400))
-                    .into(imageView);
-
         }
+        // Glide decodes each bitmap at 600 by 400 pixels rather than at the full resource
+        // size.
+        ImageView imageView=(ImageView)convertView.findViewById(R.id.img_bg);
+        ((RequestBuilder) Glide.with(context)
+                .asBitmap()
+                .load(imgs[position])
+                .override(600,400))
+                .into(imageView);
+
         return convertView;
     }
 }
