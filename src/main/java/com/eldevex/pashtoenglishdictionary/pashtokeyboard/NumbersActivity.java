@@ -135,10 +135,9 @@ public class NumbersActivity extends AppCompatActivity implements ItemClickListn
     @Override
     public void onClick(View view, int position, String addType) {
 
-        // count goes from 0 to 1 and is immediately reset to 0 because 1 <= 3, so the interstitial
-        // call happens on every click.
+        // Taps one to three only count; the fourth resets count and shows the interstitial.
         count++;
-        if (count <= 3) {
+        if (count > 3) {
             count = 0;
             mOpenActivity = true;
             googleAds.showInterstitialAds(false);
@@ -166,12 +165,23 @@ public class NumbersActivity extends AppCompatActivity implements ItemClickListn
 
     @Override
     public void onBackPressed() {
-        // Stopped and cleared before leaving, so speech does not continue after the screen closes.
+        // Stopped, shut down and cleared before leaving, so speech does not continue after the
+        // screen closes and the engine is released.
         if (textToSpeech != null) {
             textToSpeech.stop();
+            textToSpeech.shutdown();
             textToSpeech = null;
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Any other way out, such as a rotation, releases the engine here.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        super.onDestroy();
     }
 
     private void loadBannerAd() {

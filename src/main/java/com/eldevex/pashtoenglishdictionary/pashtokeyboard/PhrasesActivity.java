@@ -37,9 +37,8 @@ public class PhrasesActivity extends AppCompatActivity implements ItemClickListn
     String textTTS;
     TextToSpeech textToSpeech;
     /**
-     * Filled by SplashActivity's background task. If that task has not finished when this screen
-     * opens, the adapter is built with whatever list is assigned at that moment, which starts out
-     * empty.
+     * Filled by SplashActivity's background task, or by onCreate when that task has not finished
+     * when this screen opens.
      */
     public static ArrayList<ModelClass> get_data = new ArrayList<>();
     DatabaseHelper databaseHelper;
@@ -68,6 +67,8 @@ public class PhrasesActivity extends AppCompatActivity implements ItemClickListn
 
         databaseHelper = new DatabaseHelper(this);
         databaseHelper.createDataBase();
+        // Loaded here when the splash's background task has not filled the list yet.
+        if (get_data.isEmpty()) get_data = databaseHelper.getPhrasesData("Phrases");
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
             getSupportActionBar().setTitle(null);
@@ -140,12 +141,23 @@ public class PhrasesActivity extends AppCompatActivity implements ItemClickListn
 
     @Override
     public void onBackPressed() {
-        // Speech is stopped here so it does not keep playing after the screen closes.
+        // Speech is stopped and the engine shut down here so it does not keep playing after the
+        // screen closes.
         if (textToSpeech != null) {
             textToSpeech.stop();
+            textToSpeech.shutdown();
             textToSpeech = null;
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Any other way out, such as a rotation, releases the engine here.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        super.onDestroy();
     }
 
     private void loadBannerAd() {

@@ -48,6 +48,8 @@ public class SplashActivity extends AppCompatActivity {
         // MainActivity opens before get_data is filled.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                // A splash the user already left opens nothing.
+                if (SplashActivity.this.isFinishing()) return;
                 mOpenActivity = true;
                 // This method will be executed once the timer is over
                 // Start your app main activity
@@ -77,8 +79,8 @@ public class SplashActivity extends AppCompatActivity {
             // Uses the application context, so the helper is not tied to this activity's lifetime.
             databaseHelper = new DatabaseHelper(getApplicationContext());
             databaseHelper.createDataBase();
-            // Writes straight into PhrasesActivity's static list; this is the only place shown
-            // that fills it.
+            // Writes straight into PhrasesActivity's static list, which PhrasesActivity fills
+            // itself only when it opens before this has run.
             PhrasesActivity.get_data = databaseHelper.getPhrasesData("Phrases");
             return null;
         }

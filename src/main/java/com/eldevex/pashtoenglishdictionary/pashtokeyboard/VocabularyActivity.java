@@ -173,8 +173,9 @@ public class VocabularyActivity extends AppCompatActivity implements ItemClickLi
             databaseHelper.createDataBase();
 
             // VCheck is consumed and reset to 0, and VDetail records the section for the detail
-            // screen. For any other VCheck value get_data stays the initial empty list, and an
-            // empty list is shown.
+            // screen. A recreated screen finds VCheck 0 and loads the section VDetail recorded.
+            // For any other value get_data stays the initial empty list, and an empty list is shown.
+            if (Constant.VCheck == 0) Constant.VCheck = Constant.VDetail;
             if (Constant.VCheck == 1) {
                 Constant.VCheck = 0;
                 Constant.VDetail = 1;

@@ -176,6 +176,7 @@ public class VocabularyDetailActivity  extends AppCompatActivity implements Item
     public void onBackPressed() {
         if(textToSpeech!=null){
             textToSpeech.stop();
+            textToSpeech.shutdown();
             textToSpeech = null;
         }
         super.onBackPressed();
@@ -183,6 +184,9 @@ public class VocabularyDetailActivity  extends AppCompatActivity implements Item
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(textToSpeech!=null){
+            textToSpeech.shutdown();
+        }
      if(dialog != null && dialog.isShowing()){
          dialog.dismiss();
      }

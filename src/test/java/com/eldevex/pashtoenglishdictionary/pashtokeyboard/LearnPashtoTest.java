@@ -2,8 +2,10 @@ package com.eldevex.pashtoenglishdictionary.pashtokeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -48,12 +50,14 @@ public class LearnPashtoTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Taps the row's two speaker icons and checks what each one speaks. */
-    private static void assertSpeakers(TextToSpeech speech, View row, String english, String urdu) {
+    /** Taps the row's two speaker icons and checks what each one speaks; Back releases the speech. */
+    private static void assertSpeakers(Activity lesson, TextToSpeech speech, View row, String english, String urdu) {
         row.findViewById(R.id.speaker_english).performClick();
         assertEquals(english, shadowOf(speech).getLastSpokenText());
         row.findViewById(R.id.speaker_urdu).performClick();
         assertEquals(urdu, shadowOf(speech).getLastSpokenText());
+        lesson.onBackPressed();
+        assertTrue(shadowOf(speech).isShutdown());
     }
 
     @Test
@@ -106,7 +110,9 @@ public class LearnPashtoTest {
         assertEquals(5, list.getAdapter().getItemCount());
         View three = Screens.row(list, 2);
         assertEquals("Three", text(three, R.id.english));
-        assertSpeakers(numbers.textToSpeech, three, "درې", "تین");
+        assertSpeakers(numbers, numbers.textToSpeech, three, "درې", "تین");
+        // Two taps count towards the interstitial, which the fourth shows.
+        assertEquals(2, numbers.count);
     }
 
     @Test
@@ -123,7 +129,7 @@ public class LearnPashtoTest {
         assertEquals(4, list.getAdapter().getItemCount());
         View first = Screens.row(list, 0);
         assertEquals("May you not be tired (hello)", text(first, R.id.english));
-        assertSpeakers(phrases.textToSpeech, first, "ستړی مه شې", "آپ تھکے نہ ہوں");
+        assertSpeakers(phrases, phrases.textToSpeech, first, "ستړی مه شې", "آپ تھکے نہ ہوں");
     }
 
     @Test
@@ -157,7 +163,10 @@ public class LearnPashtoTest {
 
     @Test
     public void categoryDetailListsItsEntriesAndSpeaksThem() {
-        VocabularyActivity vocabulary = Screens.tap(learn, R.id.linear4, VocabularyActivity.class);
+        VocabularyActivity first = Screens.tap(learn, R.id.linear4, VocabularyActivity.class);
+        // Recreated, as on a rotation, the screen still lists its section.
+        VocabularyActivity vocabulary = Robolectric.buildActivity(VocabularyActivity.class, first.getIntent()).setup().get();
+        Screens.idle();
         RecyclerView categories = vocabulary.findViewById(R.id.myrecycler);
         Screens.row(categories, 0).performClick();
         VocabularyDetailActivity animals = Screens.next(vocabulary, VocabularyDetailActivity.class);
@@ -168,6 +177,6 @@ public class LearnPashtoTest {
         View cat = Screens.row(list, 1);
         assertEquals("cat", text(cat, R.id.pashto));
         assertEquals("پیشو", text(cat, R.id.transletration));
-        assertSpeakers(animals.textToSpeech, cat, "cat", "بلی");
+        assertSpeakers(animals, animals.textToSpeech, cat, "cat", "بلی");
     }
 }
