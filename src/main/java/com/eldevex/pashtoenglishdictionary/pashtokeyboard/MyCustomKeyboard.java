@@ -130,9 +130,11 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
             }
         });
 
-        // The speak panel always starts hidden, and the view always starts on the Pashto layout;
-        // check and checkNum keep their values across rebuilds.
+        // The speak panel always starts hidden, and the view always starts on the Pashto layout,
+        // with check and checkNum saying so.
         speakLayout.setVisibility(View.INVISIBLE);
+        check = 0;
+        checkNum = 0;
         mKeyboard = new Keyboard(this, R.xml.pashto);
         mKeyboardView.setKeyboard(mKeyboard);
         mKeyboardView.setOnKeyboardActionListener(this);
@@ -206,6 +208,7 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
                     mKeyboardView.setOnKeyboardActionListener(this);
                 }else {
                     checkNum=0;
+                    check = 1;
                     mKeyboard = new Keyboard(this, R.xml.pashto_numbers);
                     mKeyboardView.setKeyboard(mKeyboard);
                     mKeyboardView.setOnKeyboardActionListener(this);
@@ -218,13 +221,15 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
                 Constant.themeCheck = 1;
                 startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
-            // -4 is the value of Keyboard.KEYCODE_DONE. Only the ACTION_DOWN event of Enter is
-            // sent.
+            // -4 is the value of Keyboard.KEYCODE_DONE. Enter is sent as a whole press, down and up.
             case -4:
                 ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                 break;
 
             case -101:
+                check = 0;
+                checkNum = 0;
                 mKeyboard = new Keyboard(this, R.xml.pashto);
                 mKeyboardView.setKeyboard(mKeyboard);
                 mKeyboardView.setOnKeyboardActionListener(this);
@@ -243,12 +248,13 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
                 break;
             default:
                 // Any other code is committed as a char, e.g. 97 gives "a", or "A" while caps is
-                // on; non-letters are never changed by caps. Codes 24 and 25 also commit their
-                // char before their extra action.
+                // on; non-letters are never changed by caps. Codes 24 and 25 commit nothing and
+                // only take their action.
                 char code = (char) primaryCode;
                 if (Character.isLetter(code) && caps)
                     code = Character.toUpperCase(code);
-                ic.commitText(String.valueOf(code), 1);
+                if (primaryCode != 24 && primaryCode != 25)
+                    ic.commitText(String.valueOf(code), 1);
 
                 // Code 24 additionally opens the system input method picker.
                 if (primaryCode==24){
@@ -299,7 +305,7 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
     @Override
     public void onStartInputView(EditorInfo attribute, boolean restarting) {
         super.onStartInputView(attribute, restarting);
-        // Rebuilding the view on every session also creates a new SpeechRecognizer and resets to
+        // Rebuilding the view on every session also replaces the SpeechRecognizer and resets to
         // the Pashto layout.
         setInputView(onCreateInputView());
 
@@ -330,6 +336,8 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
     //Speech To Text code
     private void initializeSpeechRecognizer() {
         final SpeechRecognitionListener mSpeechRecognitionListener = new SpeechRecognitionListener();
+        // The recognizer of the view this one replaces is released first.
+        if (mSpeechRecognizer != null) mSpeechRecognizer.destroy();
         mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         mSpeechRecognizer.setRecognitionListener(mSpeechRecognitionListener);
 

@@ -131,7 +131,9 @@ public class MyCustomKeyboardTest {
         grid.performItemClick(Screens.cell(grid, 9), 9, 9);
         assertTrue(themes.isFinishing());
 
+        SpeechRecognizer replaced = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         keyboard.onStartInputView(new EditorInfo(), false);
+        assertTrue(shadowOf(replaced).isDestroyed());
         KeyboardView redrawn = keyboard.getWindow().findViewById(R.id.my_keyboard_view);
         assertEquals(ThemeActivity.bg_imgs[9], shadowOf(redrawn.getBackground()).getCreatedFromResId());
     }
@@ -141,6 +143,7 @@ public class MyCustomKeyboardTest {
         Screens.PickerShadow.shown = 0;
         press(24);
         assertEquals(1, Screens.PickerShadow.shown);
+        assertEquals("", field.getText().toString());
     }
 
     @Test
@@ -148,6 +151,7 @@ public class MyCustomKeyboardTest {
         View speak = input.findViewById(R.id.speak_layout);
         assertEquals(View.INVISIBLE, speak.getVisibility());
         press(25);
+        assertEquals("", field.getText().toString());
         assertEquals(View.VISIBLE, speak.getVisibility());
         assertEquals(View.INVISIBLE, keys().getVisibility());
 
@@ -157,7 +161,6 @@ public class MyCustomKeyboardTest {
         recognizer.serviceInfo.name = "Recognizer";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recognizer);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        field.setText("");
         input.findViewById(R.id.speek_btn).performClick();
         SpeechRecognizer listening = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         assertEquals("ur_PK", shadowOf(listening).getLastRecognizerIntent().getStringExtra("android.speech.extra.LANGUAGE"));
