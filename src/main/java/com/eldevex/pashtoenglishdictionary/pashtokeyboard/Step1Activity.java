@@ -191,6 +191,13 @@ public class Step1Activity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(),"Your Keyboard is Enabled",Toast.LENGTH_SHORT).show();
         }
     }
+    @Override
+    protected void onDestroy() {
+        // The receiver goes with the screen that registered it.
+        unregisterReceiver(mInputReceiver);
+        super.onDestroy();
+    }
+
     InputMethodChangeReceiver mInputReceiver;
     public class InputMethodChangeReceiver extends BroadcastReceiver {
 
@@ -205,8 +212,9 @@ public class Step1Activity extends AppCompatActivity {
                 if(id.equals("com.eldevex.pashtoenglishdictionary.pashtokeyboard/.MyCustomKeyboard")){
                     Toast.makeText(getApplicationContext(),"Your Keyboard is Enabled",Toast.LENGTH_SHORT).show();
                 }
-                else {
-                    // Any other selected keyboard sends the user to Step2 to choose this one.
+                else if (CheckIfEnabled()) {
+                    // Any other selected keyboard sends the user to Step2 to choose this one, once
+                    // this one is added.
                     Intent next = new Intent(Step1Activity.this,
                             Step2Activity.class
                     );

@@ -171,5 +171,12 @@ public class Step2Activity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The receiver goes with the screen that registered it.
+        unregisterReceiver(mInputReceiver);
+        super.onDestroy();
+    }
+
     InputMethodChangeReceiver mInputReceiver;
 }

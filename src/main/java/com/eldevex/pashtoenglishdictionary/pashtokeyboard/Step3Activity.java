@@ -126,7 +126,9 @@ public class Step3Activity extends AppCompatActivity {
                 } else {
                     // The onReceive parameter named intent shadows the field, hence the qualified
                     // Step3Activity.this.intent.
+                    // Step3 gives way to Step2, as each step does to the next.
                     Step3Activity.this.intent = new Intent(Step3Activity.this, Step2Activity.class);
+                    finish();
                     startActivity(Step3Activity.this.intent);
                 }
             }
@@ -136,6 +138,13 @@ public class Step3Activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The receiver goes with the screen that registered it.
+        unregisterReceiver(mInputReceiver);
+        super.onDestroy();
     }
 
     InputMethodChangeReceiver mInputReceiver;

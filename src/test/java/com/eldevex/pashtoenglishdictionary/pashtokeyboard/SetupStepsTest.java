@@ -2,6 +2,7 @@ package com.eldevex.pashtoenglishdictionary.pashtokeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.inputmethod.InputMethodManager;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +48,17 @@ public class SetupStepsTest {
         shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(List.of(Screens.ourKeyboard()));
     }
 
-    /** The system destroys finished screens, and their receivers go with them. */
+    private static Activity screenOf(ShadowApplication.Wrapper registered) {
+        return ReflectionHelpers.getField(registered.broadcastReceiver, "this$0");
+    }
+
+    /** The system destroys finished screens, and their receivers must go with them. */
     private void announceChange() {
+        for (ShadowApplication.Wrapper registered : new ArrayList<>(shadowOf(app).getRegisteredReceivers())) {
+            if (screenOf(registered).isFinishing()) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screenOf(registered));
+        }
         for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
-            Activity screen = ReflectionHelpers.getField(registered.broadcastReceiver, "this$0");
-            if (screen.isFinishing()) app.unregisterReceiver(registered.broadcastReceiver);
+            assertFalse(screenOf(registered).isFinishing());
         }
         app.sendBroadcast(new Intent(Intent.ACTION_INPUT_METHOD_CHANGED));
         Screens.idle();
@@ -111,6 +121,9 @@ public class SetupStepsTest {
         assertEquals(null, shadowOf(step3).getNextStartedActivity());
         choose(OTHER_KEYBOARD);
         announceChange();
+        assertTrue(step3.isFinishing());
         Screens.next(step3, Step2Activity.class);
+        announceChange();
+        assertNull(shadowOf(step3).getNextStartedActivity());
     }
 }
