@@ -108,7 +108,7 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
         ////   Toolbar  ////
 
 
-        mToolbar = (Toolbar) findViewById(R.id.toolBar);
+        mToolbar = findViewById(R.id.toolBar);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
 

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 /**
  * Adapter over an array of image resource ids, one grid cell per entry, with each image drawn
@@ -54,11 +53,11 @@ public class GridAdapter extends BaseAdapter {
         }
         // Glide decodes each bitmap at 600 by 400 pixels rather than at the full resource
         // size.
-        ImageView imageView=(ImageView)convertView.findViewById(R.id.img_bg);
-        ((RequestBuilder) Glide.with(context)
+        ImageView imageView=convertView.findViewById(R.id.img_bg);
+        Glide.with(context)
                 .asBitmap()
                 .load(imgs[position])
-                .override(600,400))
+                .override(600,400)
                 .into(imageView);
 
         return convertView;

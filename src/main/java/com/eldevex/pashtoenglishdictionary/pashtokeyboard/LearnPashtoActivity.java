@@ -58,7 +58,7 @@ public class LearnPashtoActivity extends AppCompatActivity implements Interstiti
         // and reads its width.
         loadBannerAd();
 
-        mToolbar = (Toolbar) findViewById(R.id.toolBar);
+        mToolbar = findViewById(R.id.toolBar);
         linear1 = findViewById(R.id.linear1);
         linear2 = findViewById(R.id.linear2);
         linear3 = findViewById(R.id.linear3);

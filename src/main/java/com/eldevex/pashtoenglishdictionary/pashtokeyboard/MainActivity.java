@@ -59,12 +59,12 @@ public class MainActivity extends AppCompatActivity  {
         // Runs after bannerContainer is found, because the banner is added to that container.
         loadBannerAd();
 
-        card_top1 = (CardView) findViewById(R.id.card_top1);
-        card_top2 = (CardView) findViewById(R.id.card_top2);
-        card_middle1 = (CardView) findViewById(R.id.card_middle1);
-        card_middle2 = (CardView) findViewById(R.id.card_middle2);
-        card_bottom1 = (CardView) findViewById(R.id.card_bottom1);
-        card_bottom2 = (CardView) findViewById(R.id.card_bottom2);
+        card_top1 = findViewById(R.id.card_top1);
+        card_top2 = findViewById(R.id.card_top2);
+        card_middle1 = findViewById(R.id.card_middle1);
+        card_middle2 = findViewById(R.id.card_middle2);
+        card_bottom1 = findViewById(R.id.card_bottom1);
+        card_bottom2 = findViewById(R.id.card_bottom2);
 
         mToolbar = findViewById(R.id.toolBar);
         if (mToolbar!=null){

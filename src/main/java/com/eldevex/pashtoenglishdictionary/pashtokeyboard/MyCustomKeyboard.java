@@ -38,7 +38,7 @@ import java.util.Locale;
  * switches, and offers voice input through SpeechRecognizer.
  */
 public class MyCustomKeyboard extends InputMethodService implements KeyboardView.OnKeyboardActionListener {
-    private android.inputmethodservice.KeyboardView mKeyboardView;
+    private KeyboardView mKeyboardView;
     private Keyboard mKeyboard;
     private InputConnection ic;
     private char code;
@@ -68,7 +68,7 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
         SharedPreferences pref = getSharedPreferences("mypref", 0);
         int  img = pref.getInt("img",1);
         mainLayoyut = getLayoutInflater().inflate(R.layout.mykeyboard, null);
-        mKeyboardView = (KeyboardView) mainLayoyut.findViewById(R.id.my_keyboard_view);
+        mKeyboardView = mainLayoyut.findViewById(R.id.my_keyboard_view);
         mKeyboardView.setBackgroundResource(ThemeActivity.bg_imgs[img]);
 
         mKeyboardView.setShifted(false);

@@ -11,7 +11,6 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowMetrics;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -86,7 +85,7 @@ public class ThemeActivity extends AppCompatActivity {
         bannerContainer =findViewById(R.id.bannerContainer);
         loadBannerAd();
 
-        mToolbar = (Toolbar) findViewById(R.id.toolBar);
+        mToolbar = findViewById(R.id.toolBar);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
             getSupportActionBar().setTitle(null);
@@ -101,7 +100,7 @@ public class ThemeActivity extends AppCompatActivity {
         }
 
 
-        mygrid = (GridView) findViewById(R.id.mygrid);
+        mygrid = findViewById(R.id.mygrid);
         gridAdapter = new GridAdapter(ThemeActivity.this, bg_imgs);
         mygrid.setAdapter(gridAdapter);
         mygrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -124,7 +123,7 @@ public class ThemeActivity extends AppCompatActivity {
                 mOpenActivity = true;
 
                 LayoutInflater inflater = getLayoutInflater();
-                View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.custom_toast_layout));
+                View layout = inflater.inflate(R.layout.custom_toast, findViewById(R.id.custom_toast_layout));
                 Toast toast = new Toast(getApplicationContext());
                 // The toast is centred vertically and pushed 100 px down.
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 100);

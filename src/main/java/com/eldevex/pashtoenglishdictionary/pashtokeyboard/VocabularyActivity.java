@@ -69,8 +69,8 @@ public class VocabularyActivity extends AppCompatActivity implements ItemClickLi
         googleAds.callInterstitialAds(false);
         loadBannerAd();
 
-        mToolbar = (Toolbar) findViewById(R.id.toolBar);
-        myrecycler = (RecyclerView) findViewById(R.id.myrecycler);
+        mToolbar = findViewById(R.id.toolBar);
+        myrecycler = findViewById(R.id.myrecycler);
 
         String heading = getIntent().getStringExtra("title");
 

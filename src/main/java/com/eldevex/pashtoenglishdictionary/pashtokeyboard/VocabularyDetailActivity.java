@@ -70,7 +70,7 @@ public class VocabularyDetailActivity  extends AppCompatActivity implements Item
         bannerContainer = findViewById(R.id.bannerContainer);
 
         googleAds = new GoogleAds(VocabularyDetailActivity.this);
-        googleAds.initializeInterstitialAd("" + getString(R.string.admob_interstitial_id));
+        googleAds.initializeInterstitialAd(getString(R.string.admob_interstitial_id));
         loadBannerAd();
 
         mToolbar = findViewById(R.id.toolBar);
