@@ -39,8 +39,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.MyViewHo
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         view = inflater.inflate(mlayout, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -159,7 +159,6 @@ public class GoogleAds {
      */
     public void callInterstitialAds(boolean onLoad) {
         this.showInterstitialAd = onLoad;
-        new AdRequest.Builder();
         initializeInterstitialAd(adsId);
     }
 

@@ -48,7 +48,6 @@ public class GridAdapter extends BaseAdapter {
         // position is bound.
         if(convertView==null)
         {
-            convertView=new View(context);
             convertView=layoutInflater.inflate(R.layout.gridxml,null);
         }
         // Glide decodes each bitmap at 600 by 400 pixels rather than at the full resource

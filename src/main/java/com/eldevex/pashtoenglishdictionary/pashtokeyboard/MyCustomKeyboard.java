@@ -31,7 +31,6 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Input method service that inflates the keyboard view, turns key codes into text or layout
@@ -352,7 +351,6 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
     }
 
     private void ListenAudio() {
-        Locale mLocale = new Locale(mlocale);
         // Set on every call, overwriting the previous value in the same intent.
         mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "ur_PK");
         // Availability is checked at each listen, not once at setup.

@@ -147,8 +147,7 @@ public class VocabularyDetailActivity  extends AppCompatActivity implements Item
                             // Only the language is supported, not Pakistan as a country, so the
                             // bare "ur" tag is set.
                             case (TextToSpeech.LANG_AVAILABLE):
-                                Locale locale1 = Locale.forLanguageTag("ur");
-                                textToSpeech.setLanguage(locale1);
+                                textToSpeech.setLanguage(Locale.forLanguageTag("ur"));
                                 break;
                             case (TextToSpeech.LANG_COUNTRY_AVAILABLE):
                             case (TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE):
