@@ -364,7 +364,7 @@ public class LearnPashtoActivity extends AppCompatActivity implements Interstiti
         Rect bounds=null;
         // getCurrentWindowMetrics exists only from API 30. Older versions read the default
         // display's metrics instead.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             windowMetrics = this.getWindowManager().getCurrentWindowMetrics();
         }
         else {
@@ -372,7 +372,7 @@ public class LearnPashtoActivity extends AppCompatActivity implements Interstiti
             this.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         }
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // bounds is only assigned on API 30+, and it is only read on that same path.
             bounds = windowMetrics.getBounds();
         }
@@ -384,7 +384,7 @@ public class LearnPashtoActivity extends AppCompatActivity implements Interstiti
         float adWidthPixels = bannerContainer.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // getWidth stays 0 until the container is laid out, and that has not happened yet when
             // onCreate runs this. In that case the window bounds width is used.
             if (adWidthPixels == 0) {

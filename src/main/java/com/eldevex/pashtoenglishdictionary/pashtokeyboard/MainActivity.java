@@ -1,7 +1,9 @@
 package com.eldevex.pashtoenglishdictionary.pashtokeyboard;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
@@ -50,10 +52,10 @@ public class MainActivity extends AppCompatActivity  {
         bannerContainer=findViewById(R.id.bannerContainer);
 
         // Check Runtime Permission
-        if (Build.VERSION.SDK_INT >= 33 && ActivityCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             // Asked only on API 33+, where notifications need a runtime grant, and only while
-            // checkSelfPermission is not 0 (PERMISSION_GRANTED).
-            requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
+            // the permission is not granted.
+            requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
         }
 
         // Runs after bannerContainer is found, because the banner is added to that container.
@@ -151,11 +153,11 @@ public class MainActivity extends AppCompatActivity  {
             try {
                 // Opens the developer's Play Store page through a web URL.
                 startActivity(
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
             } catch (ActivityNotFoundException noMarket) {
                 startActivity(
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
             }
 
@@ -225,7 +227,7 @@ public class MainActivity extends AppCompatActivity  {
         WindowMetrics windowMetrics = null;
         DisplayMetrics outMetrics=null;
         Rect bounds=null;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             windowMetrics = this.getWindowManager().getCurrentWindowMetrics();
         }
         else {
@@ -233,7 +235,7 @@ public class MainActivity extends AppCompatActivity  {
             this.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         }
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             bounds = windowMetrics.getBounds();
         }
 
@@ -244,7 +246,7 @@ public class MainActivity extends AppCompatActivity  {
         float adWidthPixels = bannerContainer.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // A width of 0 means no layout has happened yet, so the window bounds width is used.
             // Below API 30 the display width is always used.
             if (adWidthPixels == 0) {

@@ -64,7 +64,7 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
     public View onCreateInputView() {
         // The stored "img" value (default 1) indexes ThemeActivity.bg_imgs, so whatever writes it
         // must keep it within that array's bounds.
-        SharedPreferences pref = getSharedPreferences("mypref", 0);
+        SharedPreferences pref = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         int  img = pref.getInt("img",1);
         mainLayoyut = getLayoutInflater().inflate(R.layout.mykeyboard, null);
         mKeyboardView = mainLayoyut.findViewById(R.id.my_keyboard_view);
@@ -220,8 +220,8 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
                 Constant.themeCheck = 1;
                 startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
-            // -4 is the value of Keyboard.KEYCODE_DONE. Enter is sent as a whole press, down and up.
-            case -4:
+            // Enter is sent as a whole press, down and up.
+            case Keyboard.KEYCODE_DONE:
                 ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                 ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                 break;
@@ -267,7 +267,7 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
                 if (code==25){
                     // The speak panel is only offered on API 23 and above; older devices just get
                     // a toast.
-                    if (Build.VERSION.SDK_INT>22){
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
                         mKeyboardView.setVisibility(View.INVISIBLE);
                         speakLayout.setVisibility(View.VISIBLE);
 

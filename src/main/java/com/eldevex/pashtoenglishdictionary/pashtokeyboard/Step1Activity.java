@@ -91,9 +91,9 @@ public class Step1Activity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
-                        // Code 1001 is matched in onActivityResult, so enablement is checked again
+                        // The code is matched in onActivityResult, so enablement is checked again
                         // when the user returns from settings.
-                        startActivityForResult(intent, 1001);
+                        startActivityForResult(intent, Constant.REQ_CODE_INPUTSETTINGS);
                     }
                 }
         );
@@ -101,7 +101,7 @@ public class Step1Activity extends AppCompatActivity {
     private void checkPermssion(){
 
         // API 22 and below grant permissions at install time, so no runtime request is made.
-        if (android.os.Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Log.e("BelowLolypop", "below Lolypop");
 
         } else {
@@ -114,7 +114,7 @@ public class Step1Activity extends AppCompatActivity {
     }
 
     protected void makeRequest() {
-        if (Build.VERSION.SDK_INT >=android.os.Build.VERSION_CODES.M){
+        if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.M){
 
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.RECORD_AUDIO)
@@ -171,7 +171,7 @@ public class Step1Activity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode) {
-            case 1001:
+            case Constant.REQ_CODE_INPUTSETTINGS:
                 if (CheckIfEnabled()) {
 
                     Intent next = new Intent(Step1Activity.this, Step2Activity.class);
@@ -187,7 +187,7 @@ public class Step1Activity extends AppCompatActivity {
         String id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.DEFAULT_INPUT_METHOD);
 
-        if(id.equals("com.eldevex.pashtoenglishdictionary.pashtokeyboard/.MyCustomKeyboard")){
+        if(id.equals(Constant.PACKAGE_IME)){
             Toast.makeText(getApplicationContext(),"Your Keyboard is Enabled",Toast.LENGTH_SHORT).show();
         }
     }
@@ -209,7 +209,7 @@ public class Step1Activity extends AppCompatActivity {
                 String id = Settings.Secure.getString(getContentResolver(),
                         Settings.Secure.DEFAULT_INPUT_METHOD);
 
-                if(id.equals("com.eldevex.pashtoenglishdictionary.pashtokeyboard/.MyCustomKeyboard")){
+                if(id.equals(Constant.PACKAGE_IME)){
                     Toast.makeText(getApplicationContext(),"Your Keyboard is Enabled",Toast.LENGTH_SHORT).show();
                 }
                 else if (CheckIfEnabled()) {

@@ -79,7 +79,7 @@ public class Step2Activity extends AppCompatActivity {
                 Settings.Secure.DEFAULT_INPUT_METHOD);
 
         // Only the exact component id of this keyboard counts as selected.
-        if (id.equals("com.eldevex.pashtoenglishdictionary.pashtokeyboard/.MyCustomKeyboard")) {
+        if (id.equals(Constant.PACKAGE_IME)) {
             Toast.makeText(getApplicationContext(), "Your Keyboard is Enabled", Toast.LENGTH_SHORT).show();
             intent = new Intent(Step2Activity.this, Step3Activity.class);
             finish();
@@ -135,7 +135,7 @@ public class Step2Activity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1001:
+            case Constant.REQ_CODE_INPUTSETTINGS:
                 // Either way the flow ends on Step3: CheckIfEnabled starts it when enabled, and
                 // this branch starts it when not.
                 if (!CheckIfEnabled()) {
@@ -158,7 +158,7 @@ public class Step2Activity extends AppCompatActivity {
 
                 // Only switching to this keyboard advances; other input method changes are ignored
                 // here.
-                if (id.equals("com.eldevex.pashtoenglishdictionary.pashtokeyboard/.MyCustomKeyboard")) {
+                if (id.equals(Constant.PACKAGE_IME)) {
                     Toast.makeText(getApplicationContext(), "Your Keyboard is Enabled", Toast.LENGTH_SHORT).show();
 
                     Intent next = new Intent(Step2Activity.this,

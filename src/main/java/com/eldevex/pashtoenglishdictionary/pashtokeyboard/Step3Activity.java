@@ -101,7 +101,7 @@ public class Step3Activity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1001:
+            case Constant.REQ_CODE_INPUTSETTINGS:
                 // Unlike the Step2 flow, this does not finish, so Step3 stays on the back stack
                 // under Step2.
                 if (!CheckIfEnabled()) {
@@ -121,7 +121,7 @@ public class Step3Activity extends AppCompatActivity {
                 String id = Settings.Secure.getString(getContentResolver(),
                         Settings.Secure.DEFAULT_INPUT_METHOD);
 
-                if (id.equals("com.eldevex.pashtoenglishdictionary.pashtokeyboard/.MyCustomKeyboard")) {
+                if (id.equals(Constant.PACKAGE_IME)) {
                     Toast.makeText(getApplicationContext(), "Your Keyboard is Enabled", Toast.LENGTH_SHORT).show();
                 } else {
                     // The onReceive parameter named intent shadows the field, hence the qualified

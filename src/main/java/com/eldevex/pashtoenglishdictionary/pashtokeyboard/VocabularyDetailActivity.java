@@ -272,7 +272,7 @@ public class VocabularyDetailActivity  extends AppCompatActivity implements Item
 
         Display display = null;
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             windowMetrics = this.getWindowManager().getCurrentWindowMetrics();
 
         } else {
@@ -283,14 +283,14 @@ public class VocabularyDetailActivity  extends AppCompatActivity implements Item
 
         Rect bounds = null;
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             bounds = windowMetrics.getBounds();
         }
         // This runs from onCreate before the first layout pass, so the container width is 0 at
         // this point.
         float adWidthPixels = bannerContainer.getWidth();
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // On API 30 and later, the window bounds are used only when the container has no
             // width. Below API 30, the display width is always used.
             if (adWidthPixels == 0) {
