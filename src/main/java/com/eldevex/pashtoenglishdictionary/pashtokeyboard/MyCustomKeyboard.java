@@ -143,19 +143,19 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
 
 
     @Override
-    public void onPress(int i) {
+    public void onPress(int primaryCode) {
         // Key preview is off for codes 24, 25, 26, 10 and backspace; onRelease turns it back on.
         // mBackspaceCode stays 0 until the first delete key reaches onKey.
-        if (i == 24 || i == 25 || i == 26 || i == 10 ||
-                i==mBackspaceCode) {
+        if (primaryCode == 24 || primaryCode == 25 || primaryCode == 26 || primaryCode == 10 ||
+                primaryCode==mBackspaceCode) {
             mKeyboardView.setPreviewEnabled(false);
         }
-        if (i==mBackspaceCode) mKeyboardView.setPreviewEnabled(false);
+        if (primaryCode==mBackspaceCode) mKeyboardView.setPreviewEnabled(false);
 
     }
 
     @Override
-    public void onRelease(int i) {
+    public void onRelease(int primaryCode) {
         mKeyboardView.setPreviewEnabled(true);
 
     }
@@ -313,9 +313,9 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
      * Maps a key code to a click sound: 32 (space), done or '\n' (return), delete, and everything
      * else as a standard key press.
      */
-    private void playClick(int i) {
+    private void playClick(int primaryCode) {
         AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
-        switch (i) {
+        switch (primaryCode) {
             case 32:
                 am.playSoundEffect(AudioManager.FX_KEYPRESS_SPACEBAR);
                 break;

@@ -133,7 +133,7 @@ public class NumbersActivity extends AppCompatActivity implements ItemClickListn
 
 
     @Override
-    public void onClick(View view, int position, String addType) {
+    public void onClick(View view, int position, String tag) {
 
         // Taps one to three only count; the fourth resets count and shows the interstitial.
         count++;
@@ -143,7 +143,7 @@ public class NumbersActivity extends AppCompatActivity implements ItemClickListn
             googleAds.showInterstitialAds(false);
         }
 
-        switch (addType) {
+        switch (tag) {
             // "speaker_english" speaks the Pashto field and "speaker_urdu" the Urdusen field;
             // QUEUE_FLUSH cuts off anything still being spoken.
             case "speaker_english":

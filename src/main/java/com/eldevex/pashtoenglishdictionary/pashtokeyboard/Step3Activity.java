@@ -87,9 +87,9 @@ public class Step3Activity extends AppCompatActivity {
     private boolean CheckIfEnabled() {
         String pkgName = this.getPackageName();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        List<InputMethodInfo> l = imm.getEnabledInputMethodList();
-        for (InputMethodInfo ii : l) {
-            if (ii.getPackageName().equals(pkgName)) {
+        List<InputMethodInfo> enabledMethods = imm.getEnabledInputMethodList();
+        for (InputMethodInfo method : enabledMethods) {
+            if (method.getPackageName().equals(pkgName)) {
                 Toast.makeText(getApplicationContext(), "Your Keyboard Enabled", Toast.LENGTH_SHORT).show();
                 return true;
             }

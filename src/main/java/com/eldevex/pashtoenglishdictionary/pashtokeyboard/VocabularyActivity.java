@@ -103,8 +103,8 @@ public class VocabularyActivity extends AppCompatActivity implements ItemClickLi
     }
 
     @Override
-    public void onClick(View view, int position, String tablename) {
-        switch (tablename) {
+    public void onClick(View view, int position, String tag) {
+        switch (tag) {
             case "parent_layout":
                 // Taps 1-3 open the detail directly. On tap 4 count is reset and the ad is shown;
                 // tap 5 then counts as 1 again.
